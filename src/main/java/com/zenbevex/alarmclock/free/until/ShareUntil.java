@@ -29,6 +29,14 @@ public class ShareUntil {
         return preferences.getInt("page", 0);
     }
 
+    public void putRated(boolean rated) {
+        preferences.edit().putBoolean("rated", rated).apply();
+    }
+
+    public boolean isRated() {
+        return preferences.getBoolean("rated", false);
+    }
+
     public void putArrClock(ArrayList<ItemClock> arr) {
         String json = new Gson().toJson(arr);
         preferences.edit().putString("arr_clock", json).apply();
