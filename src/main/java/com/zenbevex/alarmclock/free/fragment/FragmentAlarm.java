@@ -210,6 +210,8 @@ public class FragmentAlarm extends Fragment implements View.OnClickListener, Ada
                     arrClock.addAll(arr);
                 }
                 adapterClock.notifyDataSetChanged();
+
+                getContext().startService(new Intent(getContext(), ServiceClock.class));
             }
 
             // Reached only on RESULT_OK, so backing out of either screen shows no ad.

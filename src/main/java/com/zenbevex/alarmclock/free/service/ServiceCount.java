@@ -12,6 +12,7 @@ import com.zenbevex.alarmclock.free.ActivityCount;
 import com.zenbevex.alarmclock.free.MainActivity;
 import com.zenbevex.alarmclock.free.R;
 import com.zenbevex.alarmclock.free.item.ItemCount;
+import com.zenbevex.alarmclock.free.until.MyConst;
 import com.zenbevex.alarmclock.free.until.OtherUntil;
 import com.zenbevex.alarmclock.free.until.ShareUntil;
 
@@ -50,7 +51,7 @@ public class ServiceCount extends Service {
                         }
                     } else {
                         builder.setContentText(OtherUntil.long2Count(arrCount.get(i).getRun()));
-                        startForeground(194, builder.build());
+                        startForeground(MyConst.ID_COUNT, builder.build());
                     }
                     // Saved after every change so the stored remaining time matches the live
                     // count.
