@@ -38,10 +38,6 @@ public class ActivityClockTest {
         return Device.open(ActivityClock.class, request);
     }
 
-    private static int drawn(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -53,12 +49,12 @@ public class ActivityClockTest {
         assertEquals("bells", text(clock, R.id.tv_ringtone));
         NumberPicker snooze = clock.findViewById(R.id.horizontal_number_picker);
         assertEquals(5, snooze.getValue());
-        assertEquals(R.drawable.ic_checked, drawn((ImageView) clock.findViewById(R.id.im_enable_alarm)));
+        assertEquals(R.drawable.ic_checked, Device.drawn((ImageView) clock.findViewById(R.id.im_enable_alarm)));
 
         Device.click(Device.root(clock), R.id.ll_ena_alarm);
-        assertEquals(R.drawable.ic_check, drawn((ImageView) clock.findViewById(R.id.im_enable_alarm)));
+        assertEquals(R.drawable.ic_check, Device.drawn((ImageView) clock.findViewById(R.id.im_enable_alarm)));
         Device.click(Device.root(clock), R.id.ll_vibrate);
-        assertEquals(R.drawable.ic_check, drawn((ImageView) clock.findViewById(R.id.im_vibrate)));
+        assertEquals(R.drawable.ic_check, Device.drawn((ImageView) clock.findViewById(R.id.im_vibrate)));
         ((EditText) clock.findViewById(R.id.edt_name)).setText("Wake");
         // A swipe moves the snooze picker on by one minute.
         snooze.scrollBy(-100, 0);
@@ -139,10 +135,10 @@ public class ActivityClockTest {
 
         ListView list = sound.findViewById(R.id.lv_ringtone);
         assertEquals(23, list.getAdapter().getCount());
-        assertEquals(R.drawable.ic_checked, drawn((ImageView) Device.row(list, 0).findViewById(R.id.im_item_choose)));
+        assertEquals(R.drawable.ic_checked, Device.drawn((ImageView) Device.row(list, 0).findViewById(R.id.im_item_choose)));
         Device.tapRow(list, 3);
-        assertEquals(R.drawable.ic_check, drawn((ImageView) Device.row(list, 0).findViewById(R.id.im_item_choose)));
-        assertEquals(R.drawable.ic_checked, drawn((ImageView) Device.row(list, 3).findViewById(R.id.im_item_choose)));
+        assertEquals(R.drawable.ic_check, Device.drawn((ImageView) Device.row(list, 0).findViewById(R.id.im_item_choose)));
+        assertEquals(R.drawable.ic_checked, Device.drawn((ImageView) Device.row(list, 3).findViewById(R.id.im_item_choose)));
         assertTrue(Device.lastPlayer().isPlaying());
 
         Device.click(Device.root(sound), R.id.im_back);

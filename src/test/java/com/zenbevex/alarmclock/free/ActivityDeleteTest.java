@@ -1,7 +1,6 @@
 package com.zenbevex.alarmclock.free;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ImageView;
@@ -14,10 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDeleteTest {
 
-    private static int drawn(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void allTicksEveryRowThenClearsThem() {
         Device.storeAlarms(Device.alarm(6, 0, true), Device.alarm(8, 0, true));
@@ -26,18 +21,18 @@ public class ActivityDeleteTest {
         ImageView all = delete.findViewById(R.id.im_all);
 
         Device.click(Device.root(delete), R.id.ll_all);
-        assertEquals(R.drawable.ic_checked, drawn(all));
-        assertEquals(R.drawable.ic_checked, drawn((ImageView) Device.row(list, 1).findViewById(R.id.im_check_delete)));
+        assertEquals(R.drawable.ic_checked, Device.drawn(all));
+        assertEquals(R.drawable.ic_checked, Device.drawn((ImageView) Device.row(list, 1).findViewById(R.id.im_check_delete)));
 
         // Unticking one row unticks All; ticking it again makes every row chosen.
         Device.tapRow(list, 0);
-        assertEquals(R.drawable.ic_check, drawn(all));
+        assertEquals(R.drawable.ic_check, Device.drawn(all));
         Device.tapRow(list, 0);
-        assertEquals(R.drawable.ic_checked, drawn(all));
+        assertEquals(R.drawable.ic_checked, Device.drawn(all));
 
         Device.click(Device.root(delete), R.id.ll_all);
-        assertEquals(R.drawable.ic_check, drawn(all));
-        assertEquals(R.drawable.ic_check, drawn((ImageView) Device.row(list, 0).findViewById(R.id.im_check_delete)));
+        assertEquals(R.drawable.ic_check, Device.drawn(all));
+        assertEquals(R.drawable.ic_check, Device.drawn((ImageView) Device.row(list, 0).findViewById(R.id.im_check_delete)));
         Device.click(Device.root(delete), R.id.im_done);
         assertEquals(2, Device.share().getArrClock().size());
     }

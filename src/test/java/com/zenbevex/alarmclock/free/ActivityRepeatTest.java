@@ -30,8 +30,7 @@ public class ActivityRepeatTest {
         int[] presets = {R.id.im_every, R.id.im_day, R.id.im_end, R.id.im_weekly};
         int found = 0;
         for (int id : presets) {
-            ImageView image = repeat.findViewById(id);
-            if (shadowOf(image.getDrawable()).getCreatedFromResId() == R.drawable.ic_checked) {
+            if (Device.drawn((ImageView) repeat.findViewById(id)) == R.drawable.ic_checked) {
                 found = id;
             }
         }

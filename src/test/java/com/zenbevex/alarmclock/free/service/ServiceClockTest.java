@@ -89,9 +89,9 @@ public class ServiceClockTest {
     public void notificationShowsTheNearestEnabledAlarm() {
         Calendar now = Device.now();
         // Passed a minute ago, so it is nearly a day away; the disabled one is ignored.
-        Device.storeAlarms(at(now, -1, true), at(now, 1, false), at(now, 90, true));
-        assertEquals(String.format("%02d:%02d", at(now, 90, true).getHour(), at(now, 90, true).getMinute()),
-                notified(start()));
+        ItemClock nearest = at(now, 90, true);
+        Device.storeAlarms(at(now, -1, true), at(now, 1, false), nearest);
+        assertEquals(String.format("%02d:%02d", nearest.getHour(), nearest.getMinute()), notified(start()));
 
         Device.storeAlarms(at(now, 1, false));
         assertTrue(shadowOf(start()).isStoppedBySelf());
