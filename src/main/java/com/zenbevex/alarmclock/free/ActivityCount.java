@@ -56,6 +56,8 @@ public class ActivityCount extends AppCompatActivity {
         setContentView(R.layout.activity_count);
         // itemCount must be read before initView, which uses its name.
         onNewIntent(getIntent());
+        // finish() does not end onCreate, so an intent without a timer stops here.
+        if (itemCount == null) return;
         initView();
         // The handler starts after initView because setTime writes into tvCount.
         handler = new Handler();
@@ -129,6 +131,8 @@ public class ActivityCount extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Nothing was started when onCreate returned early.
+        if (handler == null) return;
         // Without this the self-posting runnable would keep rescheduling itself after the activity
         // is gone.
         handler.removeCallbacks(runnable);

@@ -87,6 +87,7 @@ public class ActivityDelete extends AppCompatActivity implements View.OnClickLis
                         break;
                     }
                 }
+                all = tam;
                 if (tam) {
                     imAll.setImageResource(R.drawable.ic_checked);
                 } else {
@@ -121,7 +122,7 @@ public class ActivityDelete extends AppCompatActivity implements View.OnClickLis
                 break;
             }
             case R.id.ll_all: {
-                // all tracks only the header's own taps, not row taps. Each header tap alternately
+                // all follows the header icon, which row taps set too. Each header tap alternately
                 // selects every row or clears every row.
                 all = !all;
                 if (all) {

@@ -107,6 +107,13 @@ public class ActivitySound extends AppCompatActivity implements View.OnClickList
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Also when the screen goes without back, as on rotation.
+        stopSound();
+    }
+
     /**
      * Clears the field after release, so repeated calls do nothing.
      */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -19,19 +20,27 @@ import com.zenbevex.alarmclock.free.service.ServiceSnooze;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityActionAlarmTest {
 
-    /** Opens the ringing screen as ServiceClock does for this alarm. */
-    private static ActivityActionAlarm ring(ItemClock alarm) {
+    /** The intent that ServiceClock sends for this alarm. */
+    private static Intent ringing(ItemClock alarm) {
         Device.registerSounds();
         Intent intent = new Intent(Device.app(), ActivityActionAlarm.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("alarm", alarm);
-        return Device.open(ActivityActionAlarm.class, intent);
+        return intent;
+    }
+
+    private static ActivityActionAlarm ring(ItemClock alarm) {
+        return Device.open(ActivityActionAlarm.class, ringing(alarm));
     }
 
     /** Drags the knob from the middle of the slider by dx and lets go. */
@@ -59,6 +68,15 @@ public class ActivityActionAlarmTest {
         slide(action.findViewById(R.id.sb_unlock), action.findViewById(R.id.sb_unlock).getWidth());
         assertTrue(action.isFinishing());
         assertNull(Device.nextService());
+    }
+
+    @Test
+    public void screenClosedWhilePulsingLeavesNoLoopRunning() {
+        ActivityController<ActivityActionAlarm> controller = Robolectric.buildActivity(
+                ActivityActionAlarm.class, ringing(Device.alarm(7, 30, true))).setup();
+        controller.pause().stop().destroy();
+        Device.idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -147,5 +147,12 @@ public class ActivityClockTest {
         assertEquals("fallbackring", text(clock, R.id.tv_ringtone));
         clock.onBackPressed();
         assertEquals(R.raw.fallbackring, ((ItemClock) shadowOf(clock).getResultIntent().getSerializableExtra("data")).getSound());
+
+        // A preview also ends when the screen goes without back, as on rotation.
+        ActivitySound again = Device.open(ActivitySound.class, soundRequest);
+        Device.tapRow((ListView) again.findViewById(R.id.lv_ringtone), 5);
+        again.recreate();
+        Device.idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(Device.lastPlayer()).getState());
     }
 }

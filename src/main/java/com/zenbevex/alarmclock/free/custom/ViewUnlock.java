@@ -61,7 +61,7 @@ public class ViewUnlock extends View {
         @Override
         public void run() {
             if (!enaAnim) enaAnim = true;
-            // Reposts itself every 20 ms until ACTION_DOWN removes it.
+            // Reposts itself every 20 ms until ACTION_DOWN or onDetachedFromWindow removes it.
             hAnim.postDelayed(this, 20);
             for (int i = 0; i < pAnims.length; i++) {
                 // Radius grows 2 px per tick and wraps to 1 at size. Alpha then falls with it:
@@ -129,6 +129,14 @@ public class ViewUnlock extends View {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The screen is gone, so neither loop may keep reposting.
+        hAnim.removeCallbacks(rAnim);
+        handler.removeCallbacks(runnable);
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawCircle(xCircle, getHeight() / 2, size / 2, pCircle);
@@ -151,6 +159,8 @@ public class ViewUnlock extends View {
                     enaTouch = false;
                 } else {
                     xStart = (int) event.getX();
+                    // A new drag also ends a spring-back still under way.
+                    handler.removeCallbacks(runnable);
                     hAnim.removeCallbacks(rAnim);
                     enaTouch = true;
                     enaAnim = false;
@@ -186,6 +196,10 @@ public class ViewUnlock extends View {
                     } else
                         handler.post(runnable);
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled drag springs back as a short one does.
+                if (enaTouch) handler.post(runnable);
                 break;
         }
         // Always consuming the event keeps MOVE and UP arriving after the DOWN.

@@ -156,6 +156,12 @@ public class FragmentTimer extends Fragment implements View.OnClickListener {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+    }
+
     private void changeText(TextView tv, int visible, String text, int color, int background) {
         tv.setVisibility(visible);
         tv.setText(text);
@@ -176,7 +182,7 @@ public class FragmentTimer extends Fragment implements View.OnClickListener {
             tvBig.setText(OtherUntil.long2String(runBig));
             tvSmall.setText(OtherUntil.long2String(runSmall));
 
-            // Reposts itself until removeCallbacks stops it.
+            // Reposts itself until Stop, Reset or onDestroy removes it.
             handler.postDelayed(this, 10);
         }
     };

@@ -49,7 +49,8 @@ public class ServiceCount extends Service {
                                 break;
                             }
                         }
-                    } else {
+                    } else if (i == pos) {
+                        // Only the timer that the notification names shows its time there.
                         builder.setContentText(OtherUntil.long2Count(arrCount.get(i).getRun()));
                         startForeground(MyConst.ID_COUNT, builder.build());
                     }

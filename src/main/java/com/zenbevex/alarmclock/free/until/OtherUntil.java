@@ -141,7 +141,7 @@ public class OtherUntil {
                 if (time0 < time1) {
                     return -1;
                 } else {
-                    return 0;
+                    return time0 == time1 ? 0 : 1;
                 }
             }
         });
@@ -157,7 +157,7 @@ public class OtherUntil {
                 if (t0.getTime() < t1.getTime()) {
                     return -1;
                 } else {
-                    return 0;
+                    return t0.getTime() == t1.getTime() ? 0 : 1;
                 }
             }
         });

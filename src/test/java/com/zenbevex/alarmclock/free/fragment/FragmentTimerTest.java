@@ -16,6 +16,7 @@ import com.zenbevex.alarmclock.free.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -46,7 +47,8 @@ public class FragmentTimerTest {
     @Test
     public void startStopLapAndReset() {
         Device.share().putPage(1);
-        activity = Device.launch().get();
+        ActivityController<MainActivity> controller = Device.launch();
+        activity = controller.get();
         assertEquals("00:00.00", text(R.id.tv_timer_big));
 
         tap(R.id.tv_start);
@@ -77,5 +79,11 @@ public class FragmentTimerTest {
         assertEquals(0, laps.getAdapter().getCount());
         assertEquals("00:00.00", text(R.id.tv_timer_big));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_start).getVisibility());
+
+        // Closing the app while it runs leaves no redraw behind.
+        tap(R.id.tv_start);
+        controller.pause().stop().destroy();
+        Device.idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

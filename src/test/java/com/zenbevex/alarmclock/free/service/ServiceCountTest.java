@@ -18,7 +18,9 @@ import com.zenbevex.alarmclock.free.item.ItemCount;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,5 +53,13 @@ public class ServiceCountTest {
 
         Device.click(Device.root(count), R.id.tv_ok);
         assertTrue(count.isFinishing());
+    }
+
+    @Test
+    public void timerScreenWithoutATimerCloses() {
+        ActivityController<ActivityCount> controller = Robolectric.buildActivity(ActivityCount.class,
+                new Intent(Device.app(), ActivityCount.class)).setup();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
     }
 }

@@ -49,4 +49,23 @@ public class OtherUntilTest {
         OtherUntil.sortArrCount(timers);
         assertEquals("a", timers.get(0).getName());
     }
+
+    @Test
+    public void sortsListsOfMoreThanThirtyTwoItems() {
+        ArrayList<ItemClock> alarms = new ArrayList<>();
+        ArrayList<ItemCount> timers = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            // 0, 17, 34, 11, ...: every number below 40 once, in no order.
+            int n = i * 17 % 40;
+            alarms.add(Device.alarm(n / 2, n % 2 * 30, true));
+            timers.add(new ItemCount("", true, n * 1000, n * 1000, R.raw.bells));
+        }
+        OtherUntil.sortArrClock(alarms);
+        OtherUntil.sortArrCount(timers);
+        for (int i = 0; i < 40; i++) {
+            assertEquals(i / 2, alarms.get(i).getHour());
+            assertEquals(i % 2 * 30, alarms.get(i).getMinute());
+            assertEquals(i * 1000, timers.get(i).getTime());
+        }
+    }
 }
