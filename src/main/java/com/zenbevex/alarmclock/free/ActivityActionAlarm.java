@@ -42,7 +42,7 @@ public class ActivityActionAlarm extends AppCompatActivity implements ViewUnlock
         // the player setup use it.
         onNewIntent(getIntent());
         initView();
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_ALARM)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)

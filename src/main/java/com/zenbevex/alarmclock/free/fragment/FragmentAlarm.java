@@ -26,6 +26,7 @@ import com.zenbevex.alarmclock.free.adapter.AdapterClock;
 import com.zenbevex.alarmclock.free.custom.ClockView;
 import com.zenbevex.alarmclock.free.item.ItemClock;
 import com.zenbevex.alarmclock.free.service.ServiceClock;
+import com.zenbevex.alarmclock.free.until.MyConst;
 import com.zenbevex.alarmclock.free.until.OtherUntil;
 import com.zenbevex.alarmclock.free.until.ShareUntil;
 
@@ -53,12 +54,12 @@ public class FragmentAlarm extends Fragment implements View.OnClickListener, Ada
 
         // ACTION_TIME_TICK arrives once a minute, which matches the hour/minute clock face. The
         // other two system actions redraw at once after a manual time or zone change.
-        // "action_update" reloads the saved alarm list.
+        // ACTION_UPDATE reloads the saved alarm list.
         IntentFilter ifilter = new IntentFilter();
         ifilter.addAction(Intent.ACTION_TIME_TICK);
         ifilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
         ifilter.addAction(Intent.ACTION_TIME_CHANGED);
-        ifilter.addAction("action_update");
+        ifilter.addAction(MyConst.ACTION_UPDATE);
 
         // Registered in onCreate and unregistered in onDestroy, so it lasts as long as the
         // fragment rather than its view.
@@ -234,7 +235,7 @@ public class FragmentAlarm extends Fragment implements View.OnClickListener, Ada
                         clockView.setTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
                         tvYear.setText((calendar.get(Calendar.YEAR) + "").trim());
                         tvDate.setText(OtherUntil.getDate(calendar));
-                    } else if (action.equals("action_update")) {
+                    } else if (action.equals(MyConst.ACTION_UPDATE)) {
                         // The same list object is cleared and refilled because the adapter holds
                         // this reference.
                         arrClock.clear();

@@ -24,6 +24,7 @@ import com.zenbevex.alarmclock.free.adapter.AdapterCount;
 import com.zenbevex.alarmclock.free.dialog.DialogName;
 import com.zenbevex.alarmclock.free.item.ItemCount;
 import com.zenbevex.alarmclock.free.service.ServiceCount;
+import com.zenbevex.alarmclock.free.until.MyConst;
 import com.zenbevex.alarmclock.free.until.OtherUntil;
 import com.zenbevex.alarmclock.free.until.ShareUntil;
 
@@ -54,7 +55,7 @@ public class FragmentCount extends Fragment implements View.OnClickListener, Ada
             arrCount = new ArrayList<>();
         }
 
-        IntentFilter intentFilter = new IntentFilter("action_count");
+        IntentFilter intentFilter = new IntentFilter(MyConst.ACTION_COUNT);
         getContext().registerReceiver(broadcastReceiver, intentFilter);
 
         mAd = new InterstitialAd(getContext());

@@ -14,6 +14,7 @@ import com.zenbevex.alarmclock.free.ActivityActionAlarm;
 import com.zenbevex.alarmclock.free.MainActivity;
 import com.zenbevex.alarmclock.free.R;
 import com.zenbevex.alarmclock.free.item.ItemClock;
+import com.zenbevex.alarmclock.free.until.MyConst;
 import com.zenbevex.alarmclock.free.until.OtherUntil;
 import com.zenbevex.alarmclock.free.until.ShareUntil;
 
@@ -56,13 +57,12 @@ public class ServiceClock extends Service {
                             } else {
                                 // A one-shot alarm is disabled and saved before startAlarm runs.
                                 // update() reloads arr from storage, so an unsaved change would be
-                                // lost and the alarm would stay enabled. "action_update" tells
+                                // lost and the alarm would stay enabled. ACTION_UPDATE tells
                                 // listeners that the list changed.
                                 arr.get(i).setEna(false);
                                 shareUntil.putArrClock(arr);
                                 startAlarm(context, arr.get(i));
-                                Intent i1 = new Intent("action_update");
-                                context.sendBroadcast(i1);
+                                context.sendBroadcast(new Intent(MyConst.ACTION_UPDATE));
                             }
                         }
                     }
@@ -155,8 +155,8 @@ public class ServiceClock extends Service {
                 .setContentText(name)
                 .setContentIntent(intent);
 
-        // Calling startForeground again with id 193 replaces the shown notification.
-        startForeground(193, builder.build());
+        // Calling startForeground again with ID_NOTIFICATION replaces the shown notification.
+        startForeground(MyConst.ID_NOTIFICATION, builder.build());
     }
 
     private void startAlarm(Context context, ItemClock item) {

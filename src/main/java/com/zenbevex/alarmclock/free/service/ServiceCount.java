@@ -61,7 +61,7 @@ public class ServiceCount extends Service {
             }
 
             // Sent every tick, even when no timer is running.
-            sendBroadcast(new Intent("action_count"));
+            sendBroadcast(new Intent(MyConst.ACTION_COUNT));
             if (stop) stopSelf();
         }
     };
@@ -129,7 +129,7 @@ public class ServiceCount extends Service {
                     .setContentText(OtherUntil.long2Count(count.getRun()))
                     .setContentIntent(intent);
 
-            startForeground(195, builder.build());
+            startForeground(MyConst.ID_COUNT, builder.build());
         }
     }
 

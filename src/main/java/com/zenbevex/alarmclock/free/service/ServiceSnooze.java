@@ -12,6 +12,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.zenbevex.alarmclock.free.ActivityActionAlarm;
 import com.zenbevex.alarmclock.free.R;
+import com.zenbevex.alarmclock.free.until.MyConst;
 import com.zenbevex.alarmclock.free.until.ShareUntil;
 
 public class ServiceSnooze extends Service {
@@ -34,7 +35,7 @@ public class ServiceSnooze extends Service {
                 shareUntil.putSnooze(shareUntil.getSnooze() - 1);
 
                 builder.setContentText(shareUntil.getSnooze() + " minute");
-                startForeground(194, builder.build());
+                startForeground(MyConst.ID_SNOOZE, builder.build());
 
                 // At exactly 0 the saved snooze item is shown as an alarm and the service ends.
                 if (shareUntil.getSnooze() == 0) {
@@ -78,8 +79,8 @@ public class ServiceSnooze extends Service {
                 .setContentTitle("Snooze")
                 .setContentText(shareUntil.getSnooze() + " minute")
                 .setContentIntent(pendingIntent);
-        // Ticks post with the same id 194, so the text updates in place.
-        startForeground(194, builder.build());
+        // Ticks post with the same ID_SNOOZE, so the text updates in place.
+        startForeground(MyConst.ID_SNOOZE, builder.build());
     }
 
     @Override
