@@ -72,7 +72,7 @@ public class ActivityActionAlarm extends AppCompatActivity implements ViewUnlock
         adView.setAdUnitId(getResources().getString(R.string.bn));
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        RelativeLayout view = (RelativeLayout) findViewById(R.id.activity_main);
+        RelativeLayout view = findViewById(R.id.activity_main);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         view.addView(adView, layoutParams);
@@ -90,15 +90,15 @@ public class ActivityActionAlarm extends AppCompatActivity implements ViewUnlock
     }
 
     private void initView() {
-        ImageView imStatus = (ImageView) findViewById(R.id.im_status);
+        ImageView imStatus = findViewById(R.id.im_status);
         imStatus.setColorFilter(Color.WHITE);
-        TextView tvTime = (TextView) findViewById(R.id.tv_time);
+        TextView tvTime = findViewById(R.id.tv_time);
         tvTime.setText(OtherUntil.number(itemClock.getHour()) + ":" + OtherUntil.number(itemClock.getMinute()));
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         if (itemClock.getName().isEmpty()) {
             tvTitle.setText("Alarm".trim());
         } else tvTitle.setText(itemClock.getName());
-        ViewUnlock viewUnlock = (ViewUnlock) findViewById(R.id.sb_unlock);
+        ViewUnlock viewUnlock = findViewById(R.id.sb_unlock);
         viewUnlock.setUnlockResult(this);
 
     }

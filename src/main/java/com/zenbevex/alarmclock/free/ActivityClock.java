@@ -63,7 +63,7 @@ public class ActivityClock extends AppCompatActivity implements View.OnClickList
         adView.setAdUnitId(getResources().getString(R.string.bn));
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        LinearLayout view = (LinearLayout) findViewById(R.id.activity_main);
+        LinearLayout view = findViewById(R.id.activity_main);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.addView(adView, layoutParams);
 
@@ -94,14 +94,14 @@ public class ActivityClock extends AppCompatActivity implements View.OnClickList
         findViewById(R.id.ll_repeat).setOnClickListener(this);
         findViewById(R.id.ll_ringtone).setOnClickListener(this);
         findViewById(R.id.ll_vibrate).setOnClickListener(this);
-        imEna = (ImageView) findViewById(R.id.im_enable_alarm);
-        imVibrate = (ImageView) findViewById(R.id.im_vibrate);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        tvDate = (TextView) findViewById(R.id.tv_repeat);
-        tvRingtone = (TextView) findViewById(R.id.tv_ringtone);
-        switchButton = (SwitchButton) findViewById(R.id.sw_repeat);
+        imEna = findViewById(R.id.im_enable_alarm);
+        imVibrate = findViewById(R.id.im_vibrate);
+        tvTime = findViewById(R.id.tv_time);
+        tvDate = findViewById(R.id.tv_repeat);
+        tvRingtone = findViewById(R.id.tv_ringtone);
+        switchButton = findViewById(R.id.sw_repeat);
         switchButton.setOnCheckedChangeListener(this);
-        edtName = (EditText) findViewById(R.id.edt_name);
+        edtName = findViewById(R.id.edt_name);
         edtName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -120,7 +120,7 @@ public class ActivityClock extends AppCompatActivity implements View.OnClickList
 
             }
         });
-        numberPicker = (NumberPicker) findViewById(R.id.horizontal_number_picker);
+        numberPicker = findViewById(R.id.horizontal_number_picker);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         numberPicker.setTypeface(typeface);

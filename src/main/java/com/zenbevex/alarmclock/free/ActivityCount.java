@@ -85,7 +85,7 @@ public class ActivityCount extends AppCompatActivity {
         adView.setAdUnitId(getResources().getString(R.string.bn));
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        RelativeLayout view = (RelativeLayout) findViewById(R.id.activity_main);
+        RelativeLayout view = findViewById(R.id.activity_main);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         view.addView(adView, layoutParams);
@@ -104,12 +104,12 @@ public class ActivityCount extends AppCompatActivity {
     }
 
     private void initView() {
-        tvCount = (TextView) findViewById(R.id.tv_time);
+        tvCount = findViewById(R.id.tv_time);
         setTime();
-        ImageView imStatus = (ImageView) findViewById(R.id.im_status);
+        ImageView imStatus = findViewById(R.id.im_status);
         imStatus.setColorFilter(Color.WHITE);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         String name = itemCount.getName();
         // An empty name falls back to the fixed label.
         tvTitle.setText(name.isEmpty() ? "Timer label" : name);

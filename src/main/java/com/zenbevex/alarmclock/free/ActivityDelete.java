@@ -46,7 +46,7 @@ public class ActivityDelete extends AppCompatActivity implements View.OnClickLis
         adView.setAdUnitId(getResources().getString(R.string.bn));
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        LinearLayout view = (LinearLayout) findViewById(R.id.activity_main);
+        LinearLayout view = findViewById(R.id.activity_main);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.addView(adView, layoutParams);
 
@@ -66,11 +66,11 @@ public class ActivityDelete extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initView() {
-        imAll = (ImageView) findViewById(R.id.im_all);
+        imAll = findViewById(R.id.im_all);
         findViewById(R.id.ll_all).setOnClickListener(this);
         findViewById(R.id.im_back).setOnClickListener(this);
         findViewById(R.id.im_done).setOnClickListener(this);
-        ListView listView = (ListView) findViewById(R.id.lv_delete);
+        ListView listView = findViewById(R.id.lv_delete);
         adapterDelete = new AdapterDelete(this, R.layout.item_delete, arrDelete);
         listView.setAdapter(adapterDelete);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -51,7 +51,7 @@ public class ActivityRepeat extends AppCompatActivity implements View.OnClickLis
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(getResources().getString(R.string.bn));
         mAdView.loadAd(new AdRequest.Builder().build());
-        LinearLayout root = (LinearLayout) findViewById(R.id.activity_main);
+        LinearLayout root = findViewById(R.id.activity_main);
         root.addView(mAdView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
@@ -69,12 +69,12 @@ public class ActivityRepeat extends AppCompatActivity implements View.OnClickLis
         findViewById(R.id.rl_day).setOnClickListener(this);
         findViewById(R.id.rl_end).setOnClickListener(this);
         findViewById(R.id.rl_weekly).setOnClickListener(this);
-        imEvery = (ImageView) findViewById(R.id.im_every);
-        imDay = (ImageView) findViewById(R.id.im_day);
-        imEnd = (ImageView) findViewById(R.id.im_end);
-        imWeekly = (ImageView) findViewById(R.id.im_weekly);
+        imEvery = findViewById(R.id.im_every);
+        imDay = findViewById(R.id.im_day);
+        imEnd = findViewById(R.id.im_end);
+        imWeekly = findViewById(R.id.im_weekly);
         for (int i = 0; i < idRb.length; i++) {
-            rb[i] = (CheckBox) findViewById(idRb[i]);
+            rb[i] = findViewById(idRb[i]);
         }
 
         // Codes outside 1..7 match no case and are ignored. A null array leaves every box

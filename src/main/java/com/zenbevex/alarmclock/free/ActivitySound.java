@@ -40,7 +40,7 @@ public class ActivitySound extends AppCompatActivity implements View.OnClickList
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(getResources().getString(R.string.bn));
         mAdView.loadAd(new AdRequest.Builder().build());
-        LinearLayout root = (LinearLayout) findViewById(R.id.activity_main);
+        LinearLayout root = findViewById(R.id.activity_main);
         root.addView(mAdView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
@@ -64,7 +64,7 @@ public class ActivitySound extends AppCompatActivity implements View.OnClickList
 
     private void initView() {
         findViewById(R.id.im_back).setOnClickListener(this);
-        ListView listView = (ListView) findViewById(R.id.lv_ringtone);
+        ListView listView = findViewById(R.id.lv_ringtone);
         adapterRingtone = new AdapterRingtone(this, R.layout.item_sound, arrSound);
         listView.setAdapter(adapterRingtone);
         listView.setOnItemClickListener(this);

@@ -24,7 +24,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vp_alarm);
+        ViewPager viewPager = findViewById(R.id.vp_alarm);
         viewPager.setAdapter(new AdapterViewPager(getSupportFragmentManager()));
         ((TabViewPager) findViewById(R.id.tab)).setViewPager(viewPager);
     }

@@ -35,10 +35,10 @@ public class AdapterClock extends ArrayAdapter<ItemClock> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_clock, parent, false);
-            holder.imDay = (ImageView) convertView.findViewById(R.id.im_item_clock_day);
-            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_item_clock_time);
-            holder.tvDate = (TextView) convertView.findViewById(R.id.tv_item_clock_day);
-            holder.swButton = (SwitchButton) convertView.findViewById(R.id.sw_item_clock_ena);
+            holder.imDay = convertView.findViewById(R.id.im_item_clock_day);
+            holder.tvTime = convertView.findViewById(R.id.tv_item_clock_time);
+            holder.tvDate = convertView.findViewById(R.id.tv_item_clock_day);
+            holder.swButton = convertView.findViewById(R.id.sw_item_clock_ena);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -30,9 +30,9 @@ public class AdapterDelete extends ArrayAdapter<ItemDelete> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_delete, parent, false);
             holder = new ViewHolder();
-            holder.im = (ImageView) convertView.findViewById(R.id.im_check_delete);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_item_name);
-            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_item_delete);
+            holder.im = convertView.findViewById(R.id.im_check_delete);
+            holder.tvName = convertView.findViewById(R.id.tv_item_name);
+            holder.tvTime = convertView.findViewById(R.id.tv_item_delete);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -31,8 +31,8 @@ public class AdapterRingtone extends ArrayAdapter<ItemSound> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_sound, parent, false);
-            holder.imEna = (ImageView) convertView.findViewById(R.id.im_item_choose);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.imEna = convertView.findViewById(R.id.im_item_choose);
+            holder.tvName = convertView.findViewById(R.id.tv_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -31,7 +31,7 @@ public class DialogName extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_name);
 
-        edt = (EditText) findViewById(R.id.edt_name);
+        edt = findViewById(R.id.edt_name);
 
         findViewById(R.id.tv_cancel).setOnClickListener(this);
         findViewById(R.id.tv_done).setOnClickListener(this);

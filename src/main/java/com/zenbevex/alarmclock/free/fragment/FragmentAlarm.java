@@ -79,13 +79,13 @@ public class FragmentAlarm extends Fragment implements View.OnClickListener, Ada
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        clockView = (ClockView) view.findViewById(R.id.view_clock);
+        clockView = view.findViewById(R.id.view_clock);
 
         Calendar calendar = Calendar.getInstance();
         clockView.setTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
 
-        tvYear = (TextView) view.findViewById(R.id.tv_year);
-        tvDate = (TextView) view.findViewById(R.id.tv_date);
+        tvYear = view.findViewById(R.id.tv_year);
+        tvDate = view.findViewById(R.id.tv_date);
 
         tvYear.setText((calendar.get(Calendar.YEAR) + "").trim());
         tvDate.setText(OtherUntil.getDate(calendar));
@@ -93,7 +93,7 @@ public class FragmentAlarm extends Fragment implements View.OnClickListener, Ada
         view.findViewById(R.id.im_delete).setOnClickListener(this);
         view.findViewById(R.id.fab).setOnClickListener(this);
 
-        ListView lvClock = (ListView) view.findViewById(R.id.lv_clock);
+        ListView lvClock = view.findViewById(R.id.lv_clock);
 
         // Null means nothing has been saved yet. Start from an empty list so the adapter and later
         // add calls have a list to work on.

@@ -75,7 +75,7 @@ public class FragmentCount extends Fragment implements View.OnClickListener, Ada
 
         view.findViewById(R.id.fab).setOnClickListener(this);
 
-        RecyclerView lvCount = (RecyclerView) view.findViewById(R.id.rv_count);
+        RecyclerView lvCount = view.findViewById(R.id.rv_count);
         lvCount.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         adapterCount = new AdapterCount(getContext(), arrCount, this);

@@ -59,13 +59,13 @@ public class FragmentTimer extends Fragment implements View.OnClickListener {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        tvSmall = (TextView) view.findViewById(R.id.tv_timer_small);
-        tvBig = (TextView) view.findViewById(R.id.tv_timer_big);
-        tvStart = (TextView) view.findViewById(R.id.tv_start);
-        tvStop = (TextView) view.findViewById(R.id.tv_stop);
-        tvReset = (TextView) view.findViewById(R.id.tv_reset);
+        tvSmall = view.findViewById(R.id.tv_timer_small);
+        tvBig = view.findViewById(R.id.tv_timer_big);
+        tvStart = view.findViewById(R.id.tv_start);
+        tvStop = view.findViewById(R.id.tv_stop);
+        tvReset = view.findViewById(R.id.tv_reset);
 
-        ListView lvTimer = (ListView) view.findViewById(R.id.lv_timer);
+        ListView lvTimer = view.findViewById(R.id.lv_timer);
 
         adapterTimer = new AdapterTimer(getContext(), R.layout.item_timer, arrTimer);
 

@@ -79,18 +79,18 @@ public class OtherUntil {
     // Formats milliseconds as mm:ss.cc
     public static String long2String(long millis) {
         // Minutes wrap at 60, so whole hours are dropped: 3,723,450 ms gives 02:03.45.
-        int minutes = (int) ((millis / (long) 60000) % 60);
-        int seconds = (int) ((millis / (long) 1000) % 60);
-        int hundredths = (int) ((millis % (long) 1000) / 10);
+        int minutes = (int) ((millis / 60000) % 60);
+        int seconds = (int) ((millis / 1000) % 60);
+        int hundredths = (int) ((millis % 1000) / 10);
         return number(minutes) + ":" + number(seconds) + "." + number(hundredths);
     }
 
     // Formats milliseconds as hh:mm:ss
     public static String long2Count(long millis) {
         // Hours are not wrapped: 3,723,000 ms gives 01:02:03, and 100 hours prints as 100:00:00.
-        int hours = (int) (millis / (long) 3600000);
-        int minutes = (int) ((millis / (long) 60000) % 60);
-        int seconds = (int) ((millis / (long) 1000) % 60);
+        int hours = (int) (millis / 3600000);
+        int minutes = (int) ((millis / 60000) % 60);
+        int seconds = (int) ((millis / 1000) % 60);
 
         return number(hours) + ":" + number(minutes) + ":" + number(seconds);
     }
