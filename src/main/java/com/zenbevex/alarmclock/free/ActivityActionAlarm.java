@@ -96,7 +96,7 @@ public class ActivityActionAlarm extends AppCompatActivity implements ViewUnlock
         tvTime.setText(OtherUntil.number(itemClock.getHour()) + ":" + OtherUntil.number(itemClock.getMinute()));
         TextView tvTitle = findViewById(R.id.tv_title);
         if (itemClock.getName().isEmpty()) {
-            tvTitle.setText("Alarm".trim());
+            tvTitle.setText("Alarm");
         } else tvTitle.setText(itemClock.getName());
         ViewUnlock viewUnlock = findViewById(R.id.sb_unlock);
         viewUnlock.setUnlockResult(this);

@@ -25,7 +25,6 @@ import com.zenbevex.alarmclock.free.item.ItemSound;
 import com.zenbevex.alarmclock.free.until.OtherUntil;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
 /**
  * Edits one alarm received as the "data" extra. Every change is written straight into itemClock,
@@ -148,7 +147,6 @@ public class ActivityClock extends AppCompatActivity implements View.OnClickList
                 break;
             }
             case R.id.ll_time_set: {
-                Calendar calendar = Calendar.getInstance();
                 RadialTimePickerDialogFragment timePickerDialogFragment = new RadialTimePickerDialogFragment()
                         .setOnTimeSetListener(new RadialTimePickerDialogFragment.OnTimeSetListener() {
                             @Override
@@ -219,7 +217,7 @@ public class ActivityClock extends AppCompatActivity implements View.OnClickList
             tvDate.setText(tam);
         } else {
             switchButton.setChecked(false);
-            tvDate.setText("".trim());
+            tvDate.setText("");
         }
         if (itemClock.isVibrate()) {
             imVibrate.setImageResource(R.drawable.ic_checked);
@@ -258,8 +256,7 @@ public class ActivityClock extends AppCompatActivity implements View.OnClickList
                 // so the stored list is never empty.
                 if (days == null) {
                     itemClock.setEnaRepeat(false);
-                    int[] tam = new int[]{1, 2, 3, 4, 5, 6, 7};
-                    itemClock.setDays(tam);
+                    itemClock.setDays(new int[]{1, 2, 3, 4, 5, 6, 7});
                 } else {
                     itemClock.setEnaRepeat(true);
                     itemClock.setDays(days);

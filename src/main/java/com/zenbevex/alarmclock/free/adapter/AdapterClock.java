@@ -91,20 +91,20 @@ public class AdapterClock extends ArrayAdapter<ItemClock> {
                 // them. Then {1, 7} is the weekend, and five codes that neither start with 1 nor
                 // end with 7 can only be 2..6, Monday to Friday.
                 if (clock.getDays().length == 7)
-                    holder.tvDate.setText("Every day".trim());
+                    holder.tvDate.setText("Every day");
                 else if (clock.getDays().length == 2 && clock.getDays()[0] == 1 && clock.getDays()[1] == 7)
-                    holder.tvDate.setText("Weekends".trim());
+                    holder.tvDate.setText("Weekends");
                 else if (clock.getDays().length == 5 && clock.getDays()[0] != 1 && clock.getDays()[4] != 7)
-                    holder.tvDate.setText("Weekdays".trim());
+                    holder.tvDate.setText("Weekdays");
                 else {
                     // Any other set is listed day by day, separated by ", ".
                     for (int i = 0; i < clock.getDays().length; i++)
                         if (i == 0)
-                            date += "" + OtherUntil.getDay(clock.getDays()[i]);
+                            date += OtherUntil.getDay(clock.getDays()[i]);
                         else date += ", " + OtherUntil.getDay(clock.getDays()[i]);
                     holder.tvDate.setText(date);
                 }
-            } else holder.tvDate.setText("".trim());
+            } else holder.tvDate.setText("");
         }
         return convertView;
     }

@@ -87,7 +87,7 @@ public class FragmentAlarm extends Fragment implements View.OnClickListener, Ada
         tvYear = view.findViewById(R.id.tv_year);
         tvDate = view.findViewById(R.id.tv_date);
 
-        tvYear.setText((calendar.get(Calendar.YEAR) + "").trim());
+        tvYear.setText(String.valueOf(calendar.get(Calendar.YEAR)));
         tvDate.setText(OtherUntil.getDate(calendar));
 
         view.findViewById(R.id.im_delete).setOnClickListener(this);
@@ -233,7 +233,7 @@ public class FragmentAlarm extends Fragment implements View.OnClickListener, Ada
                             action.equals(Intent.ACTION_TIME_TICK)) {
                         Calendar calendar = Calendar.getInstance();
                         clockView.setTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
-                        tvYear.setText((calendar.get(Calendar.YEAR) + "").trim());
+                        tvYear.setText(String.valueOf(calendar.get(Calendar.YEAR)));
                         tvDate.setText(OtherUntil.getDate(calendar));
                     } else if (action.equals(MyConst.ACTION_UPDATE)) {
                         // The same list object is cleared and refilled because the adapter holds

@@ -94,8 +94,7 @@ public class ShareUntil {
             return null;
         } else {
             Type type = new TypeToken<ItemClock>() {}.getType();
-            ItemClock item = new Gson().fromJson(json, type);
-            return item;
+            return new Gson().fromJson(json, type);
         }
     }
 
