@@ -32,7 +32,7 @@ import com.zenbevex.alarmclock.free.until.ShareUntil;
 public class ActivityActionAlarm extends AppCompatActivity implements ViewUnlock.UnlockResult {
     private ItemClock itemClock;
     private MediaPlayer mediaPlayer;
-    private Vibrator v;
+    private Vibrator vibrator;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -61,10 +61,10 @@ public class ActivityActionAlarm extends AppCompatActivity implements ViewUnlock
         mediaPlayer.start();
         if (itemClock.isVibrate()) {
             // Start at 0 is repeat
-            v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+            vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
             // Values alternate between wait and vibrate durations in ms, starting with a 0 ms
             // wait. Repeat index 0 restarts the pattern from the start until cancel() is called.
-            v.vibrate(new long[]{0, 100, 1000, 300, 200, 100, 500, 200, 100}, 0);
+            vibrator.vibrate(new long[]{0, 100, 1000, 300, 200, 100, 500, 200, 100}, 0);
         }
 
         AdView adView = new AdView(this);
@@ -135,9 +135,9 @@ public class ActivityActionAlarm extends AppCompatActivity implements ViewUnlock
         super.onDestroy();
         mediaPlayer.stop();
         mediaPlayer.release();
-        // v is only set when vibration was enabled for this alarm.
-        if (v != null)
-            v.cancel();
+        // vibrator is only set when vibration was enabled for this alarm.
+        if (vibrator != null)
+            vibrator.cancel();
     }
 
 

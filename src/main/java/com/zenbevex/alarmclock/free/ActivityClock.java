@@ -204,17 +204,17 @@ public class ActivityClock extends AppCompatActivity implements View.OnClickList
         tvTime.setText(OtherUntil.number(itemClock.getHour()) + ":" + OtherUntil.number(itemClock.getMinute()));
         if (itemClock.isEnaRepeat()) {
             switchButton.setChecked(true);
-            String tam = "";
+            String dayNames = "";
             // Joins the day names with ", ". For example, days {1, 2, 3} give getDay(1) + ", " +
             // getDay(2) + ", " + getDay(3).
             for (int i = 0; i < itemClock.getDays().length; i++) {
                 if (i == 0) {
-                    tam += OtherUntil.getDay(itemClock.getDays()[i]);
+                    dayNames += OtherUntil.getDay(itemClock.getDays()[i]);
                 } else {
-                    tam += (", " + OtherUntil.getDay(itemClock.getDays()[i]));
+                    dayNames += (", " + OtherUntil.getDay(itemClock.getDays()[i]));
                 }
             }
-            tvDate.setText(tam);
+            tvDate.setText(dayNames);
         } else {
             switchButton.setChecked(false);
             tvDate.setText("");

@@ -33,7 +33,7 @@ public class ActivityCount extends AppCompatActivity {
     private TextView tvCount;
     private Handler handler;
     private MediaPlayer mediaPlayer;
-    private Vibrator v;
+    private Vibrator vibrator;
 
     private long time = 0;
     /**
@@ -77,8 +77,8 @@ public class ActivityCount extends AppCompatActivity {
         mediaPlayer.setLooping(true);
         mediaPlayer.start();
         // Start at 0 is repeat
-        v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        v.vibrate(new long[]{0, 100, 1000, 300, 200, 100, 500, 200, 100}, 0);
+        vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+        vibrator.vibrate(new long[]{0, 100, 1000, 300, 200, 100, 500, 200, 100}, 0);
 
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
@@ -138,6 +138,6 @@ public class ActivityCount extends AppCompatActivity {
         handler.removeCallbacks(runnable);
         mediaPlayer.stop();
         mediaPlayer.release();
-        v.cancel();
+        vibrator.cancel();
     }
 }

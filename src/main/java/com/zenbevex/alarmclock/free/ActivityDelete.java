@@ -80,15 +80,15 @@ public class ActivityDelete extends AppCompatActivity implements View.OnClickLis
                 // is chosen. An empty list counts as all chosen.
                 arrDelete.get(position).setChoose(!arrDelete.get(position).isChoose());
                 adapterDelete.notifyDataSetChanged();
-                boolean tam = true;
+                boolean allChosen = true;
                 for (int i = 0; i < arrDelete.size(); i++) {
                     if (!arrDelete.get(i).isChoose()) {
-                        tam = false;
+                        allChosen = false;
                         break;
                     }
                 }
-                all = tam;
-                if (tam) {
+                all = allChosen;
+                if (allChosen) {
                     imAll.setImageResource(R.drawable.ic_checked);
                 } else {
                     imAll.setImageResource(R.drawable.ic_check);

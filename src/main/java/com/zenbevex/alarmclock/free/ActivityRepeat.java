@@ -222,11 +222,11 @@ public class ActivityRepeat extends AppCompatActivity implements View.OnClickLis
      */
     @Override
     public void onBackPressed() {
-        List<Integer> inte = new ArrayList<>();
-        if (rb[rb.length - 1].isChecked()) inte.add(1);
+        List<Integer> chosen = new ArrayList<>();
+        if (rb[rb.length - 1].isChecked()) chosen.add(1);
 
         for (int i = 0; i < rb.length - 1; i++) {
-            if (rb[i].isChecked()) inte.add(i + 2);
+            if (rb[i].isChecked()) chosen.add(i + 2);
             /**
              * 2 :  monday
              * 3 :  tuesday
@@ -241,10 +241,10 @@ public class ActivityRepeat extends AppCompatActivity implements View.OnClickLis
         Intent intent = new Intent();
         // With no day checked the "data" extra is left out entirely, so reading it back yields
         // null rather than an empty array.
-        if (inte.size() != 0) {
-            int[] days = new int[inte.size()];
-            for (int i = 0; i < inte.size(); i++) {
-                days[i] = inte.get(i);
+        if (chosen.size() != 0) {
+            int[] days = new int[chosen.size()];
+            for (int i = 0; i < chosen.size(); i++) {
+                days[i] = chosen.get(i);
             }
             intent.putExtra("data", days);
         }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class ActivitySound extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     private MediaPlayer mediaPlayer;
-    private int pos;
+    private int sound;
     private AdapterRingtone adapterRingtone;
     private ArrayList<ItemSound> arrSound;
 
@@ -51,10 +51,10 @@ public class ActivitySound extends AppCompatActivity implements View.OnClickList
         if (intent != null) {
             // A missing extra falls back to bells. Only the first entry with a matching id is
             // marked, and if none matches, nothing shows as chosen.
-            pos = intent.getIntExtra("data", R.raw.bells);
+            sound = intent.getIntExtra("data", R.raw.bells);
             arrSound = OtherUntil.arrSound();
             for (int i = 0; i < arrSound.size(); i++) {
-                if (pos == arrSound.get(i).getSound()) {
+                if (sound == arrSound.get(i).getSound()) {
                     arrSound.get(i).setChoose(true);
                     break;
                 }
@@ -80,7 +80,7 @@ public class ActivitySound extends AppCompatActivity implements View.OnClickList
         // Stops the looping preview so it does not keep playing after the screen closes.
         stopSound();
         Intent intent = new Intent();
-        intent.putExtra("data", pos);
+        intent.putExtra("data", sound);
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -88,20 +88,20 @@ public class ActivitySound extends AppCompatActivity implements View.OnClickList
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Tapping the sound that is already chosen does nothing, so the preview is not restarted.
-        if (arrSound.get(position).getSound() != pos) {
+        if (arrSound.get(position).getSound() != sound) {
             for (int i = 0; i < arrSound.size(); i++) {
-                if (arrSound.get(i).getSound() == pos) {
+                if (arrSound.get(i).getSound() == sound) {
                     arrSound.get(i).setChoose(false);
                     break;
                 }
             }
             arrSound.get(position).setChoose(true);
             adapterRingtone.notifyDataSetChanged();
-            pos = arrSound.get(position).getSound();
+            sound = arrSound.get(position).getSound();
             // The previous preview is released before a new one starts, so at most one player is
             // playing.
             stopSound();
-            mediaPlayer = MediaPlayer.create(this, pos);
+            mediaPlayer = MediaPlayer.create(this, sound);
             mediaPlayer.setLooping(true);
             mediaPlayer.start();
         }

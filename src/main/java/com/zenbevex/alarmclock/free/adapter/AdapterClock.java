@@ -50,8 +50,8 @@ public class AdapterClock extends ArrayAdapter<ItemClock> {
             // position, not the one the view was first built for.
             holder.swButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(SwitchButton view, boolean b) {
-                    onClockResult.onChangeEnable(b, position);
+                public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+                    onClockResult.onChangeEnable(isChecked, position);
                 }
             });
 
@@ -110,7 +110,7 @@ public class AdapterClock extends ArrayAdapter<ItemClock> {
     }
 
     public interface OnClockResult {
-        void onChangeEnable(boolean b, int pos);
+        void onChangeEnable(boolean ena, int pos);
     }
 
     private class ViewHolder {

@@ -31,7 +31,7 @@ public class AdapterRingtone extends ArrayAdapter<ItemSound> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_sound, parent, false);
-            holder.imEna = convertView.findViewById(R.id.im_item_choose);
+            holder.imChoose = convertView.findViewById(R.id.im_item_choose);
             holder.tvName = convertView.findViewById(R.id.tv_name);
             convertView.setTag(holder);
         } else {
@@ -42,8 +42,8 @@ public class AdapterRingtone extends ArrayAdapter<ItemSound> {
         ItemSound sound = getItem(position);
         if (sound != null) {
             if (sound.isChoose())
-                holder.imEna.setImageResource(R.drawable.ic_checked);
-            else holder.imEna.setImageResource(R.drawable.ic_check);
+                holder.imChoose.setImageResource(R.drawable.ic_checked);
+            else holder.imChoose.setImageResource(R.drawable.ic_check);
 
             holder.tvName.setText(sound.getName());
         }
@@ -52,7 +52,7 @@ public class AdapterRingtone extends ArrayAdapter<ItemSound> {
     }
 
     private class ViewHolder {
-        ImageView imEna;
+        ImageView imChoose;
         private TextView tvName;
     }
 }

@@ -19,8 +19,8 @@ import com.zenbevex.alarmclock.free.until.OtherUntil;
  */
 public class ClockView extends View {
 
-    private Paint paintArt, paintArtNot, pHour, pMinute;
-    private Path pathArt, pathArtNot;
+    private Paint paintArc, paintArcNot, pHour, pMinute;
+    private Path pathArc, pathArcNot;
     private int minute, hour;
     private RectF rectF;
 
@@ -40,8 +40,8 @@ public class ClockView extends View {
     }
 
     private void init() {
-        pathArt = new Path();
-        pathArtNot = new Path();
+        pathArc = new Path();
+        pathArcNot = new Path();
     }
 
     @Override
@@ -49,14 +49,14 @@ public class ClockView extends View {
         super.onLayout(changed, left, top, right, bottom);
         // Paints and the ring bounds need the measured size, so they are built on the first layout
         // only; later size changes keep these first values.
-        if (paintArt == null) {
-            paintArt = initPaint();
-            paintArt.setShader(new LinearGradient(0, 0, 0, getHeight(), Color.parseColor("#0fc5a5"), Color.parseColor("#0b98d9"), Shader.TileMode.MIRROR));
-            paintArt.setStrokeWidth(OtherUntil.dpToPixel(getContext(), 4));
+        if (paintArc == null) {
+            paintArc = initPaint();
+            paintArc.setShader(new LinearGradient(0, 0, 0, getHeight(), Color.parseColor("#0fc5a5"), Color.parseColor("#0b98d9"), Shader.TileMode.MIRROR));
+            paintArc.setStrokeWidth(OtherUntil.dpToPixel(getContext(), 4));
 
-            paintArtNot = initPaint();
-            paintArtNot.setColor(Color.parseColor("#EDEDED"));
-            paintArtNot.setStrokeWidth(OtherUntil.dpToPixel(getContext(), 1));
+            paintArcNot = initPaint();
+            paintArcNot.setColor(Color.parseColor("#EDEDED"));
+            paintArcNot.setStrokeWidth(OtherUntil.dpToPixel(getContext(), 1));
 
             pHour = initPaint();
             pHour.setColor(Color.parseColor("#0fc5a5"));
@@ -85,16 +85,16 @@ public class ClockView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Nothing is drawn until the first layout has created the paints.
-        if (paintArt != null) {
-            pathArt.reset();
-            pathArtNot.reset();
+        if (paintArc != null) {
+            pathArc.reset();
+            pathArcNot.reset();
             // Six degrees per minute, starting at -90 (12 o'clock): minute 15 sweeps 90 degrees,
             // and the grey remainder covers the other 270.
-            pathArt.arcTo(rectF, -90, minute * 6, true);
-            pathArtNot.arcTo(rectF, minute * 6 - 90, 360 - minute * 6, true);
+            pathArc.arcTo(rectF, -90, minute * 6, true);
+            pathArcNot.arcTo(rectF, minute * 6 - 90, 360 - minute * 6, true);
             // The remainder is drawn first so the gradient arc stays on top.
-            canvas.drawPath(pathArtNot, paintArtNot);
-            canvas.drawPath(pathArt, paintArt);
+            canvas.drawPath(pathArcNot, paintArcNot);
+            canvas.drawPath(pathArc, paintArc);
             int radius = getWidth() / 4;
             // Hour hand turns half a degree per minute, using integer division: 3:30 gives 210 / 2
             // - 90 = 15 degrees. Hours past 12 wrap because sin and cos repeat.

@@ -75,12 +75,12 @@ public class FragmentCount extends Fragment implements View.OnClickListener, Ada
 
         view.findViewById(R.id.fab).setOnClickListener(this);
 
-        RecyclerView lvCount = view.findViewById(R.id.rv_count);
-        lvCount.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        RecyclerView rvCount = view.findViewById(R.id.rv_count);
+        rvCount.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         adapterCount = new AdapterCount(getContext(), arrCount, this);
 
-        lvCount.setAdapter(adapterCount);
+        rvCount.setAdapter(adapterCount);
     }
 
     @Override

@@ -105,29 +105,29 @@ public class ServiceClock extends Service {
         Calendar calendar = Calendar.getInstance();
         // Minutes since midnight, for example 07:30 gives 450.
         int current = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
-        int chon = 0;
+        int nearest = 0;
         int min = Integer.MAX_VALUE;
         boolean cancel = true;
         for (int i = 0; i < arr.size(); i++) {
             if (arr.get(i).isEna()) {
                 // cancel stays true only when no alarm is enabled.
                 if (cancel) cancel = false;
-                int b = arr.get(i).getHour() * 60 + arr.get(i).getMinute();
+                int time = arr.get(i).getHour() * 60 + arr.get(i).getMinute();
                 // Only hour and minute count here, not repeat days. An alarm due this minute gives
                 // 0, so it is nearest.
-                if (b >= current) {
-                    int t = b - current;
+                if (time >= current) {
+                    int t = time - current;
                     // The strict < keeps the earliest list entry on a tie.
                     if (t < min) {
-                        chon = i;
+                        nearest = i;
                         min = t;
                     }
                 } else {
                     // An alarm already passed today wraps to tomorrow. At 07:30, an alarm at 06:00
                     // is 1440 + 360 - 450 = 1350 minutes away.
-                    int t = 24 * 60 + b - current;
+                    int t = 24 * 60 + time - current;
                     if (t < min) {
-                        chon = i;
+                        nearest = i;
                         min = t;
                     }
                 }
@@ -136,7 +136,7 @@ public class ServiceClock extends Service {
         if (cancel) {
             stopSelf();
         } else {
-            initNotification(arr.get(chon));
+            initNotification(arr.get(nearest));
         }
     }
 

@@ -20,9 +20,9 @@ public class OtherUntil {
      * The argument is taken in dp and the float result is truncated, so 3 dp at density 1.5 (4.5
      * px) gives 4.
      */
-    public static int dpToPixel(Context context, int pixels) {
+    public static int dpToPixel(Context context, int dp) {
         Resources r = context.getResources();
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixels, r.getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
     }
 
     /**
