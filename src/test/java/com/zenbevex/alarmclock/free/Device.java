@@ -148,7 +148,7 @@ public final class Device {
 
     /** Taps row position of a list whose rows are laid out. */
     public static void tapRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        list.performItemClick(row(list, position), position, position);
         idle();
     }
 
